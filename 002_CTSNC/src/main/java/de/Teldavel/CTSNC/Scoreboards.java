@@ -361,8 +361,8 @@ public class Scoreboards {
 		
 		/**
 		 * Rescores the sidebar lines on p's current board and does nothing while the sidebar is
-		 * disabled. The header is not touched here. A line whose resolved text changed becomes a
-		 * new entry. The entry under the old text is not reset here.
+		 * disabled. The header is not touched here. The old lines are reset first, so a line whose
+		 * resolved text changed replaces its old text instead of standing beside it.
 		 */
 		public void refreshSidebar(Player p) {
 			if (plugin.getConfig().getBoolean("CTSNC.Scoreboard.Enabled") == true) {
@@ -377,6 +377,9 @@ public class Scoreboards {
 				
 				// Relies on the "info" objective registered by setScoreboard.
 				Objective o = board.getObjective("info");
+				for (String entry : board.getEntries()) {
+					board.resetScores(entry);
+				}
 			    
 			    
 			    Score sone = o.getScore(plugin.replaceString(plugin.getConfig().getString("CTSNC.Scoreboard.Line1.Content"), p));

@@ -24,7 +24,7 @@ public class WelcomeSystem_OnJoin {
 					String msg = ReplaceString.replaceString(Main.instance.getConfig().getString("CTSNC.ONJOIN.ActionBar.Animated.Content"), player);
 					int width = Main.instance.getConfig().getInt("CTSNC.ONJOIN.ActionBar.Animated.MaxLenght");
 					int spaceBetween = Main.instance.getConfig().getInt("CTSNC.ONJOIN.ActionBar.Animated.SpaceBetweenStartAndEnd");
-					Scroller ActionBar = new Scroller(msg, width, spaceBetween, '\ufffd');
+					Scroller ActionBar = new Scroller(msg, width, spaceBetween, '§');
 					@Override
 					public void run() {
 						TTA_Methods.sendActionBar(player, ActionBar.next());
@@ -47,7 +47,7 @@ public class WelcomeSystem_OnJoin {
 				}
 				if((Main.instance.getConfig().getBoolean("CTSNC.ONJOIN.ActionBar.Animated.Enabled") == true) &&
 				   (Main.instance.getConfig().getBoolean("CTSNC.ONJOIN.ActionBar.Normal.Enabled") == true)){
-					Bukkit.getConsoleSender().sendMessage("\ufffdc[\ufffdeCTSNC\ufffdc] \ufffd6>> \ufffdcYou can't activate the animated and normal mode of the actionbar at the same time!");
+					Bukkit.getConsoleSender().sendMessage("§c[§eCTSNC§c] §6>> §cYou can't activate the animated and normal mode of the actionbar at the same time!");
 				}
 			}
 		}

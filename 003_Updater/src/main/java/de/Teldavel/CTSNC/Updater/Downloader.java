@@ -77,7 +77,7 @@ public static void downloadUpdate()  {
 	ccs.sendMessage("§c[§eCTSNC§c] §cOld version deleted!");
 	ccs.sendMessage("");
 	ccs.sendMessage("§c[§eCTSNC§c] §aRestarting plugin...");
-		restart();
+		restart(new File(output));
 	ccs.sendMessage("§c[§eCTSNC§c] §aPlugin restarted!");
 	success = true;
 		}
@@ -95,9 +95,9 @@ public static void downloadUpdate()  {
 	ccs.sendMessage("§c[§eCTSNC§c] §cUpdate failed!");
 		}		
 	}
-	private static void restart() throws UnknownDependencyException,  InvalidPluginException, InvalidDescriptionException {
+	private static void restart(File jar) throws UnknownDependencyException,  InvalidPluginException, InvalidDescriptionException {
 		Bukkit.getServer().getPluginManager().disablePlugin(Main.instance);
-		Plugin load = Bukkit.getServer().getPluginManager().loadPlugin(new File("plugins", Main.instance.getDescription().getName() + "-"+ Main.instance.getDescription().getVersion() + ".jar"));
+		Plugin load = Bukkit.getServer().getPluginManager().loadPlugin(jar);
 		load.onLoad();
 		Bukkit.getServer().getPluginManager().enablePlugin(load);
 	}

@@ -1,0 +1,27 @@
+package de.Teldavel.CTSNC;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+public class ReplaceString {
+
+	/**
+	 * Resolves %player%, %world%, %online%, %kills%, %deaths% and %mobkills% for p and turns
+	 * &-colour codes into §-codes. The stats are read from PlayerStats.yml on every call, so they
+	 * show what the last death or kill wrote.
+	 */
+	public static String replaceString(String string, Player p) {
+		YamlConfiguration stats = YamlConfiguration.loadConfiguration(new File("plugins/CTSNC", "PlayerStats.yml"));
+		String path = "CTSNC." + p.getUniqueId();
+		return string.replace("%player%", p.getName())
+				.replace("%world%", p.getWorld().getName())
+				.replace("%online%", String.valueOf(Bukkit.getOnlinePlayers().size()))
+				.replace("%kills%", String.valueOf(stats.getInt(path + ".Kills")))
+				.replace("%deaths%", String.valueOf(stats.getInt(path + ".Deaths")))
+				.replace("%mobkills%", String.valueOf(stats.getInt(path + ".MobKills")))
+				.replaceAll("&([0-9a-fk-orA-FK-OR])", "§$1");
+	}
+}
