@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
+import java.util.zip.ZipEntry;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.Event;
@@ -33,10 +34,11 @@ public class PluginManager {
 	public Plugin loadPlugin(File file) throws InvalidPluginException, InvalidDescriptionException, UnknownDependencyException {
 		PluginDescriptionFile description;
 		try (JarFile jar = new JarFile(file)) {
-			if (jar.getEntry("plugin.yml") == null) {
+			ZipEntry entry = jar.getEntry("plugin.yml");
+			if (entry == null) {
 				throw new InvalidDescriptionException("There is no plugin.yml in " + file, null);
 			}
-			description = new PluginDescriptionFile(jar.getInputStream(jar.getEntry("plugin.yml")));
+			description = new PluginDescriptionFile(jar.getInputStream(entry));
 		} catch (IOException e) {
 			throw new InvalidPluginException("Cannot read the plugin.yml of " + file, e);
 		}

@@ -7,17 +7,11 @@ import java.util.Map;
 public class Objective {
 
 	final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
-	private final String name;
 	private String displayName;
 	private DisplaySlot displaySlot;
 
 	Objective(String name) {
-		this.name = name;
 		this.displayName = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getDisplayName() {
