@@ -25,10 +25,11 @@ class ChatModuleTest extends ServerTest {
 	@Test
 	void silenceMakesAPlayerAFKAndChattingEndsIt() throws Exception {
 		start();
-		run("join Alice", "join Bob", "chat Alice hi", "tick 1199");
+		run("join Alice", "join Bob", "chat Alice hi", "chat Bob hi", "tick 1199");
 		assertFalse(received("Alice").contains("message: " + PREFIX + "§7You are now AFK."));
 		run("tick 1");
 		assertTrue(received("Alice").contains("message: " + PREFIX + "§7You are now AFK."));
+		assertTrue(received("Bob").contains("message: " + PREFIX + "§7You are now AFK."));
 		assertTrue(received("Bob").contains("message: " + PREFIX + "§7Alice is now AFK."));
 		run("chat Alice back");
 		assertTrue(received("Alice").contains("message: " + PREFIX + "§7You are no longer AFK."));

@@ -119,6 +119,10 @@ class MainPluginTest extends ServerTest {
 		assertEquals("1.1", console.server.getPluginManager().getPlugin("CTSNC").getDescription().getVersion());
 		run("join Alice");
 		assertTrue(received("Alice").contains("actionbar: §aWelcome, §eAlice§a!"));
+		release("1.2", new File(RELEASES, "1.2/CTSNC-1.2.jar"));
+		console.stop();
+		start();
+		assertEquals("1.2", console.server.getPluginManager().getPlugin("CTSNC").getDescription().getVersion());
 	}
 
 	@Test

@@ -4,7 +4,9 @@ import de.Teldavel.CTSNC.Updater.Marketplace;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -16,8 +18,8 @@ public class Main extends JavaPlugin {
 	public static Main instance;
 	public String prefix = "§c[§eCTSNC§c] ";
 	public boolean UpdateAviable;
-	/** The chat module's auto-AFK task, null until one is scheduled. */
-	public Integer afk;
+	/** The chat module's pending auto-AFK task of each player. */
+	public Map<UUID, Integer> afk = new HashMap<UUID, Integer>();
 	public List<UUID> AFK = new ArrayList<UUID>();
 
 	@Override

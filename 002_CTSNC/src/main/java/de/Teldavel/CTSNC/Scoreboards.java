@@ -367,7 +367,7 @@ public class Scoreboards {
 		public void refreshSidebar(Player p) {
 			if (plugin.getConfig().getBoolean("CTSNC.Scoreboard.Enabled") == true) {
 				
-				if (p.getScoreboard() == null) {
+				if (p.getScoreboard() == null || p.getScoreboard().getObjective("info") == null) {
 					setScoreboard(p);
 					return;
 				}

@@ -24,8 +24,8 @@ public class Downloader{
 		URL u = new URL(httpPath);
 		    URLConnection con = u.openConnection();
 		    
-		    InputStream is = new BufferedInputStream(con.getInputStream());
-		    OutputStream os = new BufferedOutputStream(new FileOutputStream(outputPath));
+		    try (InputStream is = new BufferedInputStream(con.getInputStream());
+		    		OutputStream os = new BufferedOutputStream(new FileOutputStream(outputPath))) {
 		    
 		    byte[] chunk = new byte[1024];
 		    
@@ -38,10 +38,9 @@ public class Downloader{
 		      received += chunkSize;
 		    }
 		    os.flush();
-		    os.close();
-		    is.close();
 		    
 	return received;
+		    }
 	} 
 	
 	
@@ -49,11 +48,9 @@ public class Downloader{
 	
 	
 	
-public static void downloadUpdate()  {	
+public static void downloadUpdate(String newVersion)  {	
 	
 	boolean success = false;
-	double currentVersion = Integer.parseInt(Main.instance.getDescription().getVersion()) + 0.1;
-	String newVersion = Double.toString(currentVersion);
 	
 	String oldVersion = "plugins/"+Main.instance.getDescription().getName()+"-"+Main.instance.getDescription().getVersion()+".jar";
 	File old = new File(oldVersion);
@@ -84,6 +81,7 @@ public static void downloadUpdate()  {
 		
 				
 	} catch (Exception e) { 
+	e.printStackTrace();
 	success = false;
 		}
 		

@@ -5,6 +5,7 @@ import de.Teldavel.CTSNC.Main;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -25,9 +26,14 @@ public class Marketplace {
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL("http://api.plugins.example/api.php").openConnection();
 			con.setDoOutput(true); con.setRequestMethod("POST");
-			con.getOutputStream().write(("action=getResource&value="+rsid+"&hash=YOUR_API_HASH").getBytes("UTF-8"));
+			try (OutputStream out = con.getOutputStream()) {
+				out.write(("action=getResource&value="+rsid+"&hash=YOUR_API_HASH").getBytes("UTF-8"));
+			}
 			
-			String content =  new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();					
+			String content;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+				content = reader.readLine();
+			}
 			content = formatString(content);
 			
 			int onlineVersion = getVersionNumber(content);
@@ -36,7 +42,7 @@ public class Marketplace {
 				Main.instance.UpdateAviable = true;
 				Bukkit.getConsoleSender().sendMessage("§c[§eCTSNC§c] §a-=> Update is available! <=-");
 				if (Main.instance.getConfig().getBoolean("AutoUpdateDownload")) {
-					Downloader.downloadUpdate();
+					Downloader.downloadUpdate(content);
 				}
 			}else{
 				Main.instance.UpdateAviable = false;

@@ -67,8 +67,8 @@ public class ChatEvents implements Listener
 	public void onAsyncChat(AsyncPlayerChatEvent e)
 	{
 		final Player p = e.getPlayer();
-		if(Main.instance.afk != null){
-			Bukkit.getScheduler().cancelTask(Main.instance.afk);
+		if(Main.instance.afk.get(p.getUniqueId()) != null){
+			Bukkit.getScheduler().cancelTask(Main.instance.afk.get(p.getUniqueId()));
 		}
 		// Chatting while AFK clears the AFK state, but only while AutoAFKMode is on.
 		if (Main.instance.AFK.contains(p.getUniqueId()))
@@ -94,7 +94,7 @@ public class ChatEvents implements Listener
 			if (Main.instance.getConfig().getBoolean("CTSNC.AFK_System.AutoAFKMode"))
 			{
 				// Marks the player as AFK once the configured delay passes without chatting
-				Main.instance.afk = Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable(){
+				Main.instance.afk.put(p.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable(){
 						@Override
 						public void run() {
 							if (Main.instance.getConfig().getBoolean("CTSNC.AFK_System.AutoAFKModeMessage.Broadcast"))
@@ -110,7 +110,7 @@ public class ChatEvents implements Listener
 							}
 							Main.instance.AFK.add(p.getUniqueId());
 						}
-				},Main.instance.getConfig().getInt("CTSNC.AFK_System.AutoAFKModeSchedule(InTicks)"));
+				},Main.instance.getConfig().getInt("CTSNC.AFK_System.AutoAFKModeSchedule(InTicks)")));
 			}
 		}
 		// With WorldSupport on, chat in unlisted worlds skips formatting here and the blacklist
