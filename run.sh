@@ -7,8 +7,8 @@ cd "$(dirname "$0")"
 port=${MARKETPLACE_PORT:-8089}
 mkdir -p server/plugins server/releases/1
 rm -f server/plugins/*.jar
-cp 001_CTSNC/target/CTSNC-1.jar 005_chatModule/target/chatModule-1.jar 006_statsModule/target/statsModule-1.jar server/plugins/
-cp 001_CTSNC/target/CTSNC-1.jar server/releases/1/
+cp CTSNC/target/CTSNC-1.jar chatModule/target/chatModule-1.jar statsModule/target/statsModule-1.jar server/plugins/
+cp CTSNC/target/CTSNC-1.jar server/releases/1/
 java -cp stubs/target/stubs-1.jar standin.MarketplaceServer "$port" server/releases &
 trap 'kill $!' EXIT
 until (exec 3<>/dev/tcp/127.0.0.1/"$port") 2>/dev/null; do sleep 0.2; done

@@ -29,7 +29,7 @@ abstract class ServerTest {
 
 	static final File PLUGINS = new File("plugins");
 	static final File RELEASES = new File("releases");
-	static final File CTSNC_JAR = new File("../../001_CTSNC/target/CTSNC-1.jar");
+	static final File CTSNC_JAR = new File("../../CTSNC/target/CTSNC-1.jar");
 	Console console;
 
 	static {
@@ -51,8 +51,8 @@ abstract class ServerTest {
 		}
 		PLUGINS.mkdirs();
 		Files.copy(CTSNC_JAR.toPath(), new File(PLUGINS, "CTSNC-1.jar").toPath());
-		Files.copy(new File("../../005_chatModule/target/chatModule-1.jar").toPath(), new File(PLUGINS, "chatModule-1.jar").toPath());
-		Files.copy(new File("../../006_statsModule/target/statsModule-1.jar").toPath(), new File(PLUGINS, "statsModule-1.jar").toPath());
+		Files.copy(new File("../../chatModule/target/chatModule-1.jar").toPath(), new File(PLUGINS, "chatModule-1.jar").toPath());
+		Files.copy(new File("../../statsModule/target/statsModule-1.jar").toPath(), new File(PLUGINS, "statsModule-1.jar").toPath());
 		release("1", new File(RELEASES, "1/CTSNC-1.jar"));
 	}
 
