@@ -19,7 +19,7 @@ public class Main extends JavaPlugin {
 	public String prefix = "§c[§eCTSNC§c] ";
 	public boolean UpdateAviable;
 	/** The chat module's pending auto-AFK task of each player. */
-	public Map<UUID, Integer> afk = new HashMap<UUID, Integer>();
+	public Map<UUID, Integer> afkTasks = new HashMap<UUID, Integer>();
 	public List<UUID> AFK = new ArrayList<UUID>();
 
 	@Override

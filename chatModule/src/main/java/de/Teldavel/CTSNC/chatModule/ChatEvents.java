@@ -26,14 +26,14 @@ public class ChatEvents implements Listener
 	 * The three YAML files are read once, when this listener is constructed; later edits to them
 	 * are not seen by this instance.
 	 */
-	File f = new File("plugins/CTSNC", "Chat.yml");
-	YamlConfiguration config = YamlConfiguration.loadConfiguration(f);
+	File chatFile = new File("plugins/CTSNC", "Chat.yml");
+	YamlConfiguration chatConfig = YamlConfiguration.loadConfiguration(chatFile);
 	
-	File f1 = new File("plugins/CTSNC", "WordBlacklist.yml");
-	YamlConfiguration config1 = YamlConfiguration.loadConfiguration(f1);
+	File blacklistFile = new File("plugins/CTSNC", "WordBlacklist.yml");
+	YamlConfiguration blacklistConfig = YamlConfiguration.loadConfiguration(blacklistFile);
 	
-	File f2 = new File("plugins/CTSNC", "Emoji_Chooser.yml");
-	YamlConfiguration config2 = YamlConfiguration.loadConfiguration(f2);
+	File emojiFile = new File("plugins/CTSNC", "Emoji_Chooser.yml");
+	YamlConfiguration emojiConfig = YamlConfiguration.loadConfiguration(emojiFile);
 
 	/**
 	 * Returns the share of characters found in the configured uppercase set, from 0 to 100. Spaces
@@ -67,8 +67,8 @@ public class ChatEvents implements Listener
 	public void onAsyncChat(AsyncPlayerChatEvent e)
 	{
 		final Player p = e.getPlayer();
-		if(Main.instance.afk.get(p.getUniqueId()) != null){
-			Bukkit.getScheduler().cancelTask(Main.instance.afk.get(p.getUniqueId()));
+		if(Main.instance.afkTasks.get(p.getUniqueId()) != null){
+			Bukkit.getScheduler().cancelTask(Main.instance.afkTasks.get(p.getUniqueId()));
 		}
 		// Chatting while AFK clears the AFK state, but only while AutoAFKMode is on.
 		if (Main.instance.AFK.contains(p.getUniqueId()))
@@ -94,7 +94,7 @@ public class ChatEvents implements Listener
 			if (Main.instance.getConfig().getBoolean("CTSNC.AFK_System.AutoAFKMode"))
 			{
 				// Marks the player as AFK once the configured delay passes without chatting
-				Main.instance.afk.put(p.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable(){
+				Main.instance.afkTasks.put(p.getUniqueId(), Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable(){
 						@Override
 						public void run() {
 							if (Main.instance.getConfig().getBoolean("CTSNC.AFK_System.AutoAFKModeMessage.Broadcast"))
@@ -119,28 +119,27 @@ public class ChatEvents implements Listener
 	    {
         	if (Main.instance.getConfig().getStringList("CTSNC.Worlds").contains(p.getWorld().getName()))
     		{
-		    	if (config.getBoolean("CTSNC.CHAT.BlockChat") == false)
+		    	if (chatConfig.getBoolean("CTSNC.CHAT.BlockChat") == false)
 		    	{
 					// Variables and emojis are exclusive: emojis apply only when
 					// ChatReplaceVariable is off.
-					if (config.getBoolean("CTSNC.CHAT.ChatReplaceVariable"))
+					if (chatConfig.getBoolean("CTSNC.CHAT.ChatReplaceVariable"))
 					{
 						if (p.hasPermission("CTSNC.CHAT.Variables"))
 						{
-					        String m = ReplaceString.replaceString(e.getMessage(), p);
-					        e.setMessage(m);
+					        e.setMessage(ReplaceString.replaceString(e.getMessage(), p));
 						}
 					}
 					else
 					{
-						if (config.getBoolean("CTSNC.CHAT.ChatEmojis"))
+						if (chatConfig.getBoolean("CTSNC.CHAT.ChatEmojis"))
 						{
 							String n = e.getMessage();
-							String sm1 = config2.getString("CTSNC._:D_");
-							String sm2 = config2.getString("CTSNC._:)_");
-							String sm3 = config2.getString("CTSNC._;)_");
-							String sm4 = config2.getString("CTSNC._:(_");
-							String sm5 = config2.getString("CTSNC._<3_");
+							String sm1 = emojiConfig.getString("CTSNC._:D_");
+							String sm2 = emojiConfig.getString("CTSNC._:)_");
+							String sm3 = emojiConfig.getString("CTSNC._;)_");
+							String sm4 = emojiConfig.getString("CTSNC._:(_");
+							String sm5 = emojiConfig.getString("CTSNC._<3_");
 							// A missing or empty mapping leaves that token as typed. Replacements
 							// run in this order, so replacement text containing a later token is
 							// replaced again.
@@ -167,11 +166,11 @@ public class ChatEvents implements Listener
 							e.setMessage(n);
 						}
 					}
-					if (config.getBoolean("CTSNC.CHAT.CustomChatFormat"))
+					if (chatConfig.getBoolean("CTSNC.CHAT.CustomChatFormat"))
 					{
 						// The result becomes the chat format string, which the event fills with
 						// the player name and the message.
-						e.setFormat(ReplaceString.replaceString(config.getString("CTSNC.CHAT.ChatFormat"), p));
+						e.setFormat(ReplaceString.replaceString(chatConfig.getString("CTSNC.CHAT.ChatFormat"), p));
 					}
 		    	}
 		    	else
@@ -183,26 +182,25 @@ public class ChatEvents implements Listener
 	    }
 	    else
 	    {
-	    	if (config.getBoolean("CTSNC.CHAT.BlockChat") == false)
+	    	if (chatConfig.getBoolean("CTSNC.CHAT.BlockChat") == false)
 	    	{
-				if (config.getBoolean("CTSNC.CHAT.ChatReplaceVariable"))
+				if (chatConfig.getBoolean("CTSNC.CHAT.ChatReplaceVariable"))
 				{
 					if (p.hasPermission("CTSNC.CHAT.Variables"))
 					{
-				        String m = ReplaceString.replaceString(e.getMessage(), p);
-				        e.setMessage(m);
+				        e.setMessage(ReplaceString.replaceString(e.getMessage(), p));
 					}
 				}
 				else
 				{
-					if (config.getBoolean("CTSNC.CHAT.ChatEmojis"))
+					if (chatConfig.getBoolean("CTSNC.CHAT.ChatEmojis"))
 					{
 						String n = e.getMessage();
-						String sm1 = config2.getString("CTSNC._:D_");
-						String sm2 = config2.getString("CTSNC._:)_");
-						String sm3 = config2.getString("CTSNC._;)_");
-						String sm4 = config2.getString("CTSNC._:(_");
-						String sm5 = config2.getString("CTSNC._<3_");
+						String sm1 = emojiConfig.getString("CTSNC._:D_");
+						String sm2 = emojiConfig.getString("CTSNC._:)_");
+						String sm3 = emojiConfig.getString("CTSNC._;)_");
+						String sm4 = emojiConfig.getString("CTSNC._:(_");
+						String sm5 = emojiConfig.getString("CTSNC._<3_");
 						if (sm1 != null && !sm1.isEmpty())
 						{
 							n = n.replace(":D", sm1);
@@ -226,9 +224,9 @@ public class ChatEvents implements Listener
 						e.setMessage(n);
 					}
 				}
-				if (config.getBoolean("CTSNC.CHAT.CustomChatFormat"))
+				if (chatConfig.getBoolean("CTSNC.CHAT.CustomChatFormat"))
 				{
-					e.setFormat(ReplaceString.replaceString(config.getString("CTSNC.CHAT.ChatFormat"), p));
+					e.setFormat(ReplaceString.replaceString(chatConfig.getString("CTSNC.CHAT.ChatFormat"), p));
 				}
 			}
 	    	else
@@ -239,11 +237,11 @@ public class ChatEvents implements Listener
 	    
 	    // These values are copied from the Chat.yml loaded at construction. The uppercase set is
 	    // static and shared by all instances.
-	    this.minLenght = config.getInt("CTSNC.CHAT.Anti-Cap.Minimum-Mgs-Lenght");
-		this.capPercentage = config.getInt("CTSNC.CHAT.Anti-Cap.Caps-Percentage");
-		this.upperCase = config.getString("CTSNC.CHAT.Anti-Cap.Uppercase-Characters");
+	    this.minLenght = chatConfig.getInt("CTSNC.CHAT.Anti-Cap.Minimum-Mgs-Lenght");
+		this.capPercentage = chatConfig.getInt("CTSNC.CHAT.Anti-Cap.Caps-Percentage");
+		this.upperCase = chatConfig.getString("CTSNC.CHAT.Anti-Cap.Uppercase-Characters");
 	    
-	    if(config.getBoolean("CTSNC.CHAT.Anti-Cap.Enabled"))
+	    if(chatConfig.getBoolean("CTSNC.CHAT.Anti-Cap.Enabled"))
 		{
 			if(!p.hasPermission("CTSNC.CHAT.CapBypass"))
 			{ 
@@ -267,9 +265,9 @@ public class ChatEvents implements Listener
 	    {
         	if (Main.instance.getConfig().getStringList("CTSNC.Worlds").contains(p.getWorld().getName()))
     		{
-		    	if (!(config.getBoolean("CTSNC.CHAT.BlockChat")))
+		    	if (!(chatConfig.getBoolean("CTSNC.CHAT.BlockChat")))
 		    	{
-		    		if (config1.getBoolean("WordBlacklistSupport"))
+		    		if (blacklistConfig.getBoolean("WordBlacklistSupport"))
 				    {	
 	        			if (!(p.hasPermission("CTSNC.WordBlacklist")))
 				        {
@@ -277,44 +275,44 @@ public class ChatEvents implements Listener
 				        	// written in lowercase. contains is a substring test, so an entry also
 				        	// matches inside longer words. Each match sends its list's message, so
 				        	// several hits send several messages.
-				        	for (String words : config1.getStringList("WordBlacklist_1"))
+				        	for (String words : blacklistConfig.getStringList("WordBlacklist_1"))
 				            {
 			        			if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 					           	{
 					        		e.setCancelled(true);
-		                           	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_1"), p));
+		                           	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_1"), p));
 					            }
 				            }
-				            for (String words : config1.getStringList("WordBlacklist_2"))
+				            for (String words : blacklistConfig.getStringList("WordBlacklist_2"))
 				            {	
 				            	if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 				            	{
 				            		e.setCancelled(true);
-				                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_2"), p));
+				                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_2"), p));
 				            	}
 				            }
-				            for (String words : config1.getStringList("WordBlacklist_3"))
+				            for (String words : blacklistConfig.getStringList("WordBlacklist_3"))
 				            {	
 				            	if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 				            	{
 				            		e.setCancelled(true);
-				                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_3"), p));
+				                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_3"), p));
 				            	}
 				            }
-				            for (String words : config1.getStringList("WordBlacklist_4"))
+				            for (String words : blacklistConfig.getStringList("WordBlacklist_4"))
 				            {	
 				            	if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 				            	{
 				            		e.setCancelled(true);
-				                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_4"), p));
+				                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_4"), p));
 				            	}
 				            }
-				            for (String words : config1.getStringList("WordBlacklist_5"))
+				            for (String words : blacklistConfig.getStringList("WordBlacklist_5"))
 				            {	
 				            	if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 				            	{
 				            		e.setCancelled(true);
-				                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_5"), p));
+				                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_5"), p));
 				            	}
 				            }
 				        }
@@ -324,50 +322,50 @@ public class ChatEvents implements Listener
 	    }
 	    else
 	    {
-	    	if (!(config.getBoolean("CTSNC.CHAT.BlockChat")))
+	    	if (!(chatConfig.getBoolean("CTSNC.CHAT.BlockChat")))
 		   	{
-	    		if (config1.getBoolean("WordBlacklistSupport"))
+	    		if (blacklistConfig.getBoolean("WordBlacklistSupport"))
 			    {	
         			if (!(p.hasPermission("CTSNC.WordBlacklist")))
 			        {
-			        	for (String words : config1.getStringList("WordBlacklist_1"))
+			        	for (String words : blacklistConfig.getStringList("WordBlacklist_1"))
 			            {
 			        		if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 				            {
 				            	e.setCancelled(true);
-		                    	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_1"), p));
+		                    	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_1"), p));
 				            }
 			            }
-			            for (String words : config1.getStringList("WordBlacklist_2"))
+			            for (String words : blacklistConfig.getStringList("WordBlacklist_2"))
 			            {	
 			            	if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 			            	{
 			            		e.setCancelled(true);
-			                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_2"), p));
+			                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_2"), p));
 			            	}
 			            }
-			            for (String words : config1.getStringList("WordBlacklist_3"))
+			            for (String words : blacklistConfig.getStringList("WordBlacklist_3"))
 			            {	
 			            	if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 			            	{
 			            		e.setCancelled(true);
-			                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_3"), p));
+			                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_3"), p));
 			            	}
 			            }
-			            for (String words : config1.getStringList("WordBlacklist_4"))
+			            for (String words : blacklistConfig.getStringList("WordBlacklist_4"))
 			            {	
 			            	if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 			            	{
 			            		e.setCancelled(true);
-			                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_4"), p));
+			                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_4"), p));
 			            	}
 			            }
-			            for (String words : config1.getStringList("WordBlacklist_5"))
+			            for (String words : blacklistConfig.getStringList("WordBlacklist_5"))
 			            {	
 			            	if (e.getMessage().toLowerCase().contains(ReplaceString.replaceString(words, p)))
 			            	{
 			            		e.setCancelled(true);
-			                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(config1.getString("WordNotAllowedMessage_5"), p));
+			                	p.sendMessage(Main.instance.prefix + ReplaceString.replaceString(blacklistConfig.getString("WordNotAllowedMessage_5"), p));
 			            	}
 			            }
 			        }
