@@ -14,7 +14,6 @@ public class WelcomeSystem_OnJoin {
 			// Animated mode runs only when Normal is disabled.
 			if((Main.instance.getConfig().getBoolean("CTSNC.ONJOIN.ActionBar.Normal.Enabled") == false) &&
 			   (Main.instance.getConfig().getBoolean("CTSNC.ONJOIN.ActionBar.Animated.Enabled") == true)){
-				scheduleid++;
 				final int displayduration = Main.instance.getConfig().getInt("CTSNC.ONJOIN.ActionBar.Animated.DisplayDuration");
 				// Starts at once and repeats every 3 server ticks; the delayed task below stops it
 				// after DisplayDuration ticks.

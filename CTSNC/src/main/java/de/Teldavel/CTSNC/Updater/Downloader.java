@@ -52,8 +52,8 @@ public static void downloadUpdate(String newVersion)  {
 	
 	boolean success = false;
 	
-	String oldVersion = "plugins/"+Main.instance.getDescription().getName()+"-"+Main.instance.getDescription().getVersion()+".jar";
-	File old = new File(oldVersion);
+	String oldJar = "plugins/"+Main.instance.getDescription().getName()+"-"+Main.instance.getDescription().getVersion()+".jar";
+	File old = new File(oldJar);
 	String output = "plugins/"+Main.instance.getDescription().getName()+"-"+newVersion+".jar";
 	String download = "http://releases.plugins.example/de/plugins/CTSNC/"+newVersion+"/CTSNC-"+newVersion+".jar";
 	ConsoleCommandSender ccs = Bukkit.getServer().getConsoleSender();

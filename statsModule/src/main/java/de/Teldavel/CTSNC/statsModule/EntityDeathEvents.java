@@ -32,11 +32,10 @@ public class EntityDeathEvents implements Listener {
 		
 		// getKiller is null without a player killer, and instanceof fails on null.
 		if(killer instanceof Player) {
-			Player k = (Player) killer;
 			if(entity instanceof Player) {
-				config.set("CTSNC." + k.getUniqueId()+ ".Kills", config.getInt("CTSNC." + k.getUniqueId()+ ".Kills") + 1);
+				config.set("CTSNC." + killer.getUniqueId()+ ".Kills", config.getInt("CTSNC." + killer.getUniqueId()+ ".Kills") + 1);
 			} else {
-				config.set("CTSNC." + k.getUniqueId()+ ".MobKills", config.getInt("CTSNC." + k.getUniqueId()+ ".MobKills") + 1);
+				config.set("CTSNC." + killer.getUniqueId()+ ".MobKills", config.getInt("CTSNC." + killer.getUniqueId()+ ".MobKills") + 1);
 			}
 		}
 		
